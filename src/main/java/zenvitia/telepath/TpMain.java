@@ -44,8 +44,12 @@ public class TpMain extends JavaPlugin {
 	
 	    @EventHandler
 	    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
-	    	// Every branch assumes the sender is a player. For any other sender, such as the
-	    	// console, this cast throws ClassCastException before any command is checked.
+	    	// Every branch assumes the sender is a player. Any other sender, such as the
+	    	// console, is told so before any command is checked.
+	    	if (!(sender instanceof Player)) {
+	    		sender.sendMessage(ChatColor.DARK_RED + "Only a player can use this command!");
+	    		return true;
+	    	}
 	    	Player player = (Player) sender;
 	    		
 	    	// commandLabel is the label as typed and is compared without regard to case, so
@@ -253,17 +257,20 @@ public class TpMain extends JavaPlugin {
 	    				
 	    				if (args.length == 3) {
 	    					
-	    					// The raw arguments are logged before they are parsed. The log line is
-	    					// written even if parsing then fails.
-	    					this.log.info("[Telepath] " + player.getDisplayName() + " used tppos to teleport himself to X: " + args[0] + " | Y: " + args[1]+ " | Z: " + args[2]);
-	    					
-	    					// Coordinates must be whole numbers. Input like "10.5" or "~" throws
-	    					// NumberFormatException, and no teleport happens. An int such as 100
+	    					try {
+	    					// Coordinates must be whole numbers. Input like "10.5" or "~" is refused
+	    					// with a message, and nothing is logged or moved. An int such as 100
 	    					// becomes 100.0, which is the corner of the block, not its centre. Yaw
 	    					// and pitch start at zero, so the player's facing is reset.
 	    					final Location targetPos = new Location(player.getWorld(), Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
 	    					
+	    					this.log.info("[Telepath] " + player.getDisplayName() + " used tppos to teleport himself to X: " + args[0] + " | Y: " + args[1]+ " | Z: " + args[2]);
+	    					
 	    						player.teleport(targetPos);
+	    					} catch (NumberFormatException e) {
+	    						player.sendMessage(ChatColor.DARK_RED + "Coordinates must be whole numbers!");
+	    						player.sendMessage(ChatColor.DARK_RED + "Try /tppos [X] [Y] [Z]");
+	    					}
 	    				} else if (args.length > 3){
 	    					
 	    					player.sendMessage(ChatColor.DARK_RED + "Too many arguments!");
@@ -290,13 +297,19 @@ public class TpMain extends JavaPlugin {
 				    				final Player targetPlayer = player.getServer().getPlayer(args[3]);
 				    				// The world is the sender's world, not the target's. A target
 				    				// in another world is moved into the sender's world.
+				    				try {
 				    				final Location targetPos = new Location(player.getWorld(), Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));				    				
 				    				
 				    				// All three coordinates are parsed before this line. A bad
-				    				// number stops both the teleport and the log entry.
+				    				// number stops both the teleport and the log entry, and the
+				    				// sender is told.
 				    				targetPlayer.teleport(targetPos);
 				    				
 				    				this.log.info("[Telepath] " + player.getDisplayName() + " used tpplayerpos to teleport " + targetPlayer.getDisplayName() + " to X: " + args[0] + " | Y: " + args[1] + " | Z:" + args[2]);
+				    				} catch (NumberFormatException e) {
+				    					player.sendMessage(ChatColor.DARK_RED + "Coordinates must be whole numbers!");
+				    					player.sendMessage(ChatColor.DARK_RED + "Try /tpplayerpos [X] [Y] [Z][USERNAME]");
+				    				}
 					    			
 	    					} else {
 	    						

@@ -1,7 +1,6 @@
 package zenvitia.telepath;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +8,12 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -25,12 +27,34 @@ class TpMainTest {
 
 	private final Server server = new Server();
 	private JavaPlugin plugin;
+	private final Logger log = Logger.getLogger("Minecraft");
+	private final List<String> logged = new ArrayList<>();
+	private final Handler handler = new Handler() {
+		@Override
+		public void publish(LogRecord record) {
+			TpMainTest.this.logged.add(record.getMessage());
+		}
+
+		@Override
+		public void flush() {
+		}
+
+		@Override
+		public void close() {
+		}
+	};
 
 	@BeforeEach
 	void start() throws Exception {
+		this.log.addHandler(this.handler);
 		this.plugin = this.server.load(this.getClass().getClassLoader());
 		this.server.dispatch("join Steve world 1 64 2 op");
 		this.server.dispatch("join Alex nether 10 70 -5 op");
+	}
+
+	@AfterEach
+	void stop() {
+		this.log.removeHandler(this.handler);
 	}
 
 	/**
@@ -49,31 +73,10 @@ class TpMainTest {
 	}
 
 	@Test
-	void enableAndDisableWriteToTheMinecraftLog() throws Exception {
-		final List<String> logged = new ArrayList<>();
-		final Logger log = Logger.getLogger("Minecraft");
-		final Handler handler = new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				logged.add(record.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		};
-		log.addHandler(handler);
-		try {
-			new Server().load(this.getClass().getClassLoader()).onDisable();
-		} finally {
-			log.removeHandler(handler);
-		}
-		assertEquals("TelePath has been completly enabled!", logged.get(0));
-		assertEquals("TelePath has been completly disabled!", logged.get(logged.size() - 1));
+	void enableAndDisableWriteToTheMinecraftLog() {
+		this.plugin.onDisable();
+		assertEquals("TelePath has been completly enabled!", this.logged.get(0));
+		assertEquals("TelePath has been completly disabled!", this.logged.get(this.logged.size() - 1));
 	}
 
 	@Test
@@ -111,14 +114,17 @@ class TpMainTest {
 
 	@Test
 	void tpposMovesTheSenderWithinItsWorld() {
-		assertThrows(NumberFormatException.class, () -> this.server.dispatch("Steve /tppos 10.5 64 0"));
+		assertEquals(List.of("Coordinates must be whole numbers!", "Try /tppos [X] [Y] [Z]"), this.run("Steve /tppos 10.5 64 0"));
 		assertEquals("world 1.0 64.0 2.0", this.where("Steve"));
 		this.run("Steve /tppos 5 70 9");
 		assertEquals("world 5.0 70.0 9.0", this.where("Steve"));
+		assertEquals(List.of("[Telepath] Steve used tppos to teleport himself to X: 5 | Y: 70 | Z: 9"), this.logged.stream().filter(message -> message.contains("tppos")).toList());
 	}
 
 	@Test
 	void tpplayerposMovesTheNamedPlayerIntoTheSendersWorld() {
+		assertEquals(List.of("Coordinates must be whole numbers!", "Try /tpplayerpos [X] [Y] [Z][USERNAME]"), this.run("Steve /tpplayerpos 1.5 65 4 Alex"));
+		assertEquals("nether 10.0 70.0 -5.0", this.where("Alex"));
 		this.run("Steve /tpplayerpos 3 65 4 Alex");
 		assertEquals("world 3.0 65.0 4.0", this.where("Alex"));
 	}
@@ -138,6 +144,9 @@ class TpMainTest {
 		}
 		assertEquals("world 0.0 64.0 0.0", this.where("Bob"));
 		assertEquals("nether 10.0 70.0 -5.0", this.where("Alex"));
+		final List<String> console = new ArrayList<>();
+		this.plugin.onCommand(console::add, new Command("mypath"), "mypath", new String[0]);
+		assertEquals(List.of(ChatColor.DARK_RED + "Only a player can use this command!"), console);
 	}
 
 	@Test

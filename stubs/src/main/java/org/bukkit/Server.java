@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -54,7 +55,8 @@ public class Server {
 	}
 
 	/**
-	 * Runs one console line: "join NAME WORLD X Y Z [op] [NODE ...]", or "NAME /LABEL [ARGS ...]".
+	 * Runs one console line: "join NAME WORLD X Y Z [op] [NODE ...]", or "NAME /LABEL [ARGS ...]",
+	 * where NAME "console" is the console itself.
 	 */
 	public void dispatch(String line) {
 		final String[] words = line.trim().split(" +");
@@ -65,15 +67,15 @@ public class Server {
 			this.players.put(words[1], new Player(this, words[1], location, permissions.remove("op"), permissions));
 			return;
 		}
-		final Player player = this.players.get(words[0]);
+		final CommandSender sender = words[0].equals("console") ? message -> System.out.println("[console] " + message) : this.players.get(words[0]);
 		final String label = words[1].substring(1);
 		for (String name : this.plugin.getDescription().getCommands()) {
 			if (name.equalsIgnoreCase(label)) {
-				this.plugin.onCommand(player, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
+				this.plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
 				return;
 			}
 		}
-		player.sendMessage("Unknown command");
+		sender.sendMessage("Unknown command");
 	}
 
 	/**
